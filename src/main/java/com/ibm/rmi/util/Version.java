@@ -72,9 +72,11 @@ public class Version {
                     }
                 }
             );
-        // Cuts at the second dot, so the property needs at least two dots: "1.4.2_08" gives "1.4".
-        baseversion = baseversion.substring(0,
-                           baseversion.indexOf('.', 1 + baseversion.indexOf('.')));
+        // Cuts at the second dot, if any: "1.4.2_08" gives "1.4", "17" stays "17".
+        int secondDot = baseversion.indexOf('.', 1 + baseversion.indexOf('.'));
+        if (secondDot >= 0) {
+            baseversion = baseversion.substring(0, secondDot);
+        }
         return baseversion;
     }
 

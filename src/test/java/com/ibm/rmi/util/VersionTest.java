@@ -65,6 +65,13 @@ public class VersionTest {
     @Test
     public void checkVersionsPassesOnThisJdk() {
         Version.checkVersions();
+        String javaVersion = System.getProperty("java.version");
+        try {
+            System.setProperty("java.version", "17");
+            Version.checkVersions();
+        } finally {
+            System.setProperty("java.version", javaVersion);
+        }
     }
 
     @Test
