@@ -15,6 +15,7 @@ import org.omg.CORBA.INITIALIZE;
 public class VersionTest {
     private final PrintStream out = System.out;
     private final PrintStream err = System.err;
+    private final String javaVersion = System.getProperty("java.version");
     private final ByteArrayOutputStream captured = new ByteArrayOutputStream();
 
     private String capture() {
@@ -28,6 +29,7 @@ public class VersionTest {
         System.setOut(out);
         System.setErr(err);
         ORBRas.isTrcLogging = false;
+        System.setProperty("java.version", javaVersion);
     }
 
     @Test
@@ -65,18 +67,12 @@ public class VersionTest {
     @Test
     public void checkVersionsPassesOnThisJdk() {
         Version.checkVersions();
-        String javaVersion = System.getProperty("java.version");
-        try {
-            System.setProperty("java.version", "17");
-            Version.checkVersions();
-        } finally {
-            System.setProperty("java.version", javaVersion);
-        }
+        System.setProperty("java.version", "17");
+        Version.checkVersions();
     }
 
     @Test
     public void checkVersionsRejectsPre14Jdk() {
-        String javaVersion = System.getProperty("java.version");
         System.setErr(new PrintStream(captured, true));
         System.setProperty("java.version", "1.3.1_08");
         try {
@@ -88,8 +84,6 @@ public class VersionTest {
             String[] records = capture().split("\\R");
             assertEquals("Cannot use a 1.4.x ORB with a 1.3.x JDK", records[0]);
             assertTrue(records[1].startsWith("com.ibm.rmi.util.Version checkVersions:161 "));
-        } finally {
-            System.setProperty("java.version", javaVersion);
         }
     }
 }
