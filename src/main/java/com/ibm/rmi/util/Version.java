@@ -106,7 +106,6 @@ public class Version {
     }
 
     public static void checkVersions() {
-        String classname = "";
         String baseversion = getBaseversion();
         short versionMajor = getVersionMajor();
         short versionMinor = getVersionMinor();
