@@ -63,8 +63,7 @@ public class Version {
 
     // Returns the java.version property cut down to "major.minor".
     private static String getBaseversion() {
-        String baseversion = null;
-        baseversion =
+        String baseversion =
             (String) AccessController.doPrivileged(
                 new PrivilegedAction() {
                     public Object run() {
